@@ -55,6 +55,12 @@ public class rdebugPrueba2Test {
 		return (rdebugPrueba2.Ball) sketch.bolas.get(i);
 	}
 
+	/** Stops the loop once the running frame has ended. */
+	void still() throws InterruptedException {
+		sketch.noLoop();
+		Thread.sleep(200);
+	}
+
 	/** Draws one frame while the loop is stopped. */
 	void redraw() throws InterruptedException {
 		int frame = sketch.frameCount;
@@ -76,8 +82,7 @@ public class rdebugPrueba2Test {
 
 	@Test
 	public void eachFrameMovesEveryBallAlongItsOrbitAndRepaintsIt() throws Exception {
-		sketch.noLoop();
-		Thread.sleep(200);
+		still();
 		float[] before = new float[20];
 		for (int i = 0; i < 20; i++)
 			before[i] = ball(i).anguloActual;
@@ -93,8 +98,7 @@ public class rdebugPrueba2Test {
 
 	@Test
 	public void canvasIsClearedEachFrameUnlessTTurnsTrailsOn() throws Exception {
-		sketch.noLoop();
-		Thread.sleep(200);
+		still();
 		sketch.bolas.subList(1, 20).clear();
 		rdebugPrueba2.Ball b = ball(0);
 		b.radioDeGiro = 200;
@@ -114,7 +118,7 @@ public class rdebugPrueba2Test {
 		double of(rdebugPrueba2.Ball b);
 	}
 
-	/** Presses k and checks that every ball gets a new value, in [min, max). */
+	/** Presses k and checks that the balls' values change, each to one in [min, max). */
 	void randomizes(char k, Value v, double min, double max) throws Exception {
 		double[] before = new double[20];
 		for (int i = 0; i < 20; i++)
