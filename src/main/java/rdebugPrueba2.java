@@ -59,28 +59,28 @@ public class rdebugPrueba2 extends PApplet {
 	public void setRandColors() {
 
 		for (int i = 0; i < bolas.size(); i++) {
-			((Ball) (bolas.get(i))).randColor();
+			((Ball) bolas.get(i)).randColor();
 		}
 	}
 
 	public void setRandRadiosGiro() {
 
 		for (int i = 0; i < bolas.size(); i++) {
-			((Ball) (bolas.get(i))).randRadioGiro();
+			((Ball) bolas.get(i)).randRadioGiro();
 		}
 	}
 
 	public void setRandRadios() {
 
 		for (int i = 0; i < bolas.size(); i++) {
-			((Ball) (bolas.get(i))).randRadio();
+			((Ball) bolas.get(i)).randRadio();
 		}
 	}
 
 	public void setRandSpeeds() {
 
 		for (int i = 0; i < bolas.size(); i++) {
-			((Ball) (bolas.get(i))).randSpeed();
+			((Ball) bolas.get(i)).randSpeed();
 		}
 	}
 
